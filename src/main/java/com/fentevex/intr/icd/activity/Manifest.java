@@ -1,0 +1,11 @@
+package com.fentevex.intr.icd.activity;
+
+public final class Manifest {
+
+  public static final class permission {
+    /**
+     * Permission name for C2D messages, scoped to this package.
+     */
+    public static final String C2D_MESSAGE="com.fentevex.intr.icd.activity.permission.C2D_MESSAGE";
+  }
+}

@@ -1,0 +1,11 @@
+package com.fentevex.intr.icd.components;
+
+/**
+ * Class DialogSelectListener is call back used when one of items is selected in the dialog
+ */
+public interface DialogSelectListener {
+    /**
+     * Receives the chosen item's title and value as separate strings.
+     */
+    void onItemSelect(String title, String value);
+}

@@ -1,0 +1,10 @@
+package com.fentevex.intr.icd.listeners;
+
+public interface SettingDialogSubmitListener {
+	
+	/**
+	 * Called when the settings dialog's submit button is clicked.
+	 */
+	public void onDialogSubmitClick();
+
+}
