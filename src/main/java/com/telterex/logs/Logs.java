@@ -34,6 +34,18 @@ public final class Logs {
 	}
 
 	/**
+	 * The stack laid out as the level methods read it: index 1 is this method, 2 the level method
+	 * and 3 its caller. Thread.getStackTrace would put the caller at 3 only on Android, whose stack
+	 * starts with one more frame than a JVM's (Robolectric's host).
+	 */
+	private static StackTraceElement[] getStackTrace() {
+		StackTraceElement[] trace = new Throwable().getStackTrace();
+		StackTraceElement[] stack = new StackTraceElement[trace.length + 1];
+		System.arraycopy(trace, 0, stack, 1, trace.length);
+		return stack;
+	}
+
+	/**
 	 * Sets the projectName and throws custom exception in case empty or null
 	 * Name is passed and also in case you define the name twice
 	 * 
@@ -83,10 +95,9 @@ public final class Logs {
 	public static void d(String msg) {
 
 		if (debug) {
-			// On Android, index 0 is the VM stack call, 1 Thread.getStackTrace, 2 this method and
-			// 3 its caller. A wrapper that calls this method would be logged instead of the real
-			// caller.
-			StackTraceElement[] stackTraceElements = Thread.currentThread()
+			// Index 1 is getStackTrace, 2 this method and 3 its caller, on any host. A wrapper that
+			// calls this method would be logged instead of the real caller.
+			StackTraceElement[] stackTraceElements = Logs
 					.getStackTrace();
 			// For example, a call from insertInRecent in Recent.java logs "Recent.insertInRecent()
 			// : msg".
@@ -116,7 +127,7 @@ public final class Logs {
 	public static void e(String msg) {
 
 		if (debug) {
-			StackTraceElement[] stackTraceElements = Thread.currentThread()
+			StackTraceElement[] stackTraceElements = Logs
 					.getStackTrace();
 			String clazzName = stackTraceElements[3].getFileName().replace(
 					DOT_JAVA, "");
@@ -140,7 +151,7 @@ public final class Logs {
 	public static void i(String msg) {
 
 		if (debug) {
-			StackTraceElement[] stackTraceElements = Thread.currentThread()
+			StackTraceElement[] stackTraceElements = Logs
 					.getStackTrace();
 			String clazzName = stackTraceElements[3].getFileName().replace(
 					DOT_JAVA, "");
@@ -164,7 +175,7 @@ public final class Logs {
 	public static void w(String msg) {
 
 		if (debug) {
-			StackTraceElement[] stackTraceElements = Thread.currentThread()
+			StackTraceElement[] stackTraceElements = Logs
 					.getStackTrace();
 			String clazzName = stackTraceElements[3].getFileName().replace(
 					DOT_JAVA, "");
@@ -188,7 +199,7 @@ public final class Logs {
 	public static void v(String msg) {
 
 		if (debug) {
-			StackTraceElement[] stackTraceElements = Thread.currentThread()
+			StackTraceElement[] stackTraceElements = Logs
 					.getStackTrace();
 			String clazzName = stackTraceElements[3].getFileName().replace(
 					DOT_JAVA, "");
@@ -212,7 +223,7 @@ public final class Logs {
 	public static void wtf(String msg) {
 
 		if (debug) {
-			StackTraceElement[] stackTraceElements = Thread.currentThread()
+			StackTraceElement[] stackTraceElements = Logs
 					.getStackTrace();
 			String clazzName = stackTraceElements[3].getFileName().replace(
 					DOT_JAVA, "");

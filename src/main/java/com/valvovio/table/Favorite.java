@@ -38,18 +38,18 @@ public class Favorite {
 		Logs.d("favorite list fetched");
 		List<IcdDataModal> icdDataList=new ArrayList<IcdDataModal>();
 		Cursor cursor;
-		// The join takes icd_data.rowid as the favorite's unique_serial. The parser reads the
-		// columns in order: Rowid, code, details.
-		String JOINS= "SELECT icd_data.Rowid, icd_data.code,icd_data.details from icd_data INNER JOIN  favorite\n" +
-		    "ON icd_data.rowid=favorite."+ "unique_serial" +" ;"; 
+		// The join takes icd_data.rowid as the favorite's unique_serial. Favorites marked "2"
+		// (removed) are left out.
+		String JOINS= "SELECT icd_data.unique_serial, icd_data.type, icd_data.icd_code, icd_data.short_desc, icd_data.long_desc from icd_data INNER JOIN  favorite\n" +
+		    "ON icd_data.rowid=favorite."+ "unique_serial" +" WHERE "; 
 		
 		if(type == 10) {
 			String[] whereArgs = new String[] {"2"};
-			cursor=mDatabase.rawQuery(JOINS, null);
+			cursor=mDatabase.rawQuery(JOINS + "favorite.is_server_send != ?", whereArgs);
 		}
 		else {
 			String[] whereArgs = new String[] {String.valueOf(type) ,"2"};
-			cursor=mDatabase.rawQuery(JOINS, null);
+			cursor=mDatabase.rawQuery(JOINS + "favorite.type = ? AND favorite.is_server_send != ?", whereArgs);
 		}
 		
 		 CursorToIcdDataParser parser=new CursorToIcdDataParser();
@@ -62,14 +62,14 @@ public class Favorite {
 	
 	
 	/**
-	 * Matching is by serial only. A row already marked "2" still counts as existing.
+	 * Matching is by serial only. A row marked "2" (removed) does not count.
 	 */
 	public synchronized boolean isFavoriteExist(int unique_serial ,int type ) {
 		Logs.d("checking favorite list exist or not");
 		boolean isExist = false;
 		
 		String[] columns = new String[] { Columns.COL_UNIQUE_SERIAL };
-		String where = Columns.COL_UNIQUE_SERIAL + " =?";
+		String where = Columns.COL_UNIQUE_SERIAL + " =? AND " + Columns.COL_IS_SERVER_SEND + " != 2";
 		String[] whereArgs = new String[] {unique_serial+""};
 		 Cursor cursor = mDatabase.query(
 				   TABLE__FAVORITE, columns, where,
@@ -106,8 +106,8 @@ public class Favorite {
 						ContentValues values = new ContentValues();
 					
 							values.put(Columns.COL_UNIQUE_SERIAL, unique_serial);
-						// Only the serial is written, so type and is_server_send take their column
-						// defaults.
+							values.put(Columns.COL_TYPE, type);
+						// is_server_send takes its column default (0, not yet sent).
 						long rowId = mDatabase.insert(TABLE__FAVORITE, null, values); 
 						// local change true of pending favorite insertion
 						if(rowId  != -1) {
@@ -139,7 +139,7 @@ public class Favorite {
 		  String query = "Update " + TABLE__FAVORITE + " SET " + Columns.COL_IS_SERVER_SEND +" = " + "2";
 		  
 		if(type != 10)
-			query =  "" + query;
+			query =  query + " WHERE " + Columns.COL_TYPE + " = " + type;
 		   mDatabase.execSQL(query);
 	}
 

@@ -37,7 +37,7 @@ public class IcdData {
 			
 			String searchString= "%" + searchStr.trim() + "%";
 			// Type 10 searches short_desc, long_desc and icd_code, sorted by short_desc. Other
-			// types search Code and Details, sorted by Details.
+			// types search the same columns within that type.
 			if(type == 10) {
 					String where = Columns.COL_SHORT_DESC + " LIKE ?"
 							+ " OR " + Columns.COL_LONG_DESC + " LIKE ?"
@@ -51,8 +51,8 @@ public class IcdData {
 			}
 			else
 			{
-			    String[] whereArgs = new String[] { searchString, searchString };
-			   cursor = mDatabase.rawQuery("SELECT Rowid,Code,Details FROM icd_data WHERE (Code LIKE ?  OR Details LIKE ? ) ORDER BY Details ASC",
+			    String[] whereArgs = new String[] { String.valueOf(type), searchString, searchString, searchString };
+			   cursor = mDatabase.rawQuery("SELECT unique_serial,type,icd_code,short_desc,long_desc FROM icd_data WHERE type = ? AND (short_desc LIKE ? OR long_desc LIKE ? OR icd_code LIKE ?) ORDER BY short_desc ASC",
 			   		                                 whereArgs);
 				
 			

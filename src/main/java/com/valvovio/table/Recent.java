@@ -52,12 +52,12 @@ public class Recent {
 		if(search_type == 10){
 			// The inner join returns only recent rows whose unique_serial equals an icd_data
 			// rowid. Recent entries without a matching row are left out.
-			query = "SELECT icd_data.Rowid, icd_data.code,icd_data.details from icd_data INNER JOIN  recent\n ON icd_data.rowid=recent.unique_serial ;)";
+			query = "SELECT icd_data.unique_serial, icd_data.type, icd_data.icd_code, icd_data.short_desc, icd_data.long_desc from icd_data INNER JOIN  recent\n ON icd_data.rowid=recent.unique_serial ORDER BY recent.ID DESC";
 			cursor = mDatabase.rawQuery(query,null);
 		}
 		else{
-			query = "SELECT icd_data.Rowid, icd_data.code,icd_data.details from icd_data INNER JOIN  recent\n ON icd_data.rowid=recent.unique_serial ;)";
-			cursor = mDatabase.rawQuery(query,null);
+			query = "SELECT icd_data.unique_serial, icd_data.type, icd_data.icd_code, icd_data.short_desc, icd_data.long_desc from icd_data INNER JOIN  recent\n ON icd_data.rowid=recent.unique_serial WHERE recent.type = ? ORDER BY recent.ID DESC";
+			cursor = mDatabase.rawQuery(query,whereArgs);
 		}
 
 		CursorToIcdDataParser cursorParser = new CursorToIcdDataParser();
@@ -98,6 +98,7 @@ public class Recent {
 		ContentValues values = new ContentValues();
 	
 		values.put("unique_serial", unique_serial);
+		values.put("type", type);
 		// insert returns the new row id, or -1 if SQLite rejects the row, without throwing.
 		long insertRow = mDatabase.insert(TABLE_RECENT, null ,values);
 		return insertRow;
@@ -226,9 +227,10 @@ public class Recent {
 			query = new StringBuilder()
 			.append("DELETE FROM ")
 			.append(Recent.TABLE_RECENT)
+			.append(" WHERE type = " + type)
 			.toString() ;
 		}
-		// Removes every row in recent, whatever its type.
+		// Type 10 removes every row in recent; another type removes only its own rows.
 		mDatabase.execSQL(query);
 	}
 }

@@ -142,6 +142,7 @@ public class PostDataHelper {
 						.getUserIdFromResponse(response);
 				if (userId >= 0) {
 					UserIdManager.getInstance(context).saveUserId(userId);
+					LocalChangeManager.getInstance(context).setUserDetailChange(false);
 				}
 			}
 		}

@@ -26,7 +26,7 @@ public class SettingDialog extends Dialog implements OnClickListener {
 	private Button btnFontSmall, btnFontNormal, btnFontLarge;
 	private SettingDialogSubmitListener listener;
 
-	OnClickListener autoSearchListener = new OnClickListener() {
+	View.OnClickListener autoSearchListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -43,7 +43,7 @@ public class SettingDialog extends Dialog implements OnClickListener {
 		}
 	};
 
-	OnClickListener fontButtonListener = new OnClickListener() {
+	View.OnClickListener fontButtonListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {

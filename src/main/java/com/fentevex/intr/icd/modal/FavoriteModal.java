@@ -87,7 +87,8 @@ public class FavoriteModal {
 				final List<NameValuePair> nameValuePairs = getNameValuePairs(mContext, favModal);
 				
 				final String response = HttpHelper.postData(URL, nameValuePairs);
-				count--;
+				// Only an answered post counts, so an unreachable server keeps the change for later.
+				if (response != null) count--;
 				if (response != null
 						&& (!response.contains("has already been taken"))) {
 					final int unique_serial = favModal.getUnique_serial();

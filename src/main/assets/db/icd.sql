@@ -1,0 +1,103 @@
+-- Schema and data of the ICD database as it was before version 3 (DbHelper applies
+-- com.valvovio.updation.Version3 on top of it). One statement per line group, each ending in ";".
+-- type: 1 = ICD-10-CM, 0 = ICD-9-CM. Descriptions are the published CMS short and long titles.
+
+CREATE TABLE icd_data (unique_serial INTEGER PRIMARY KEY, type INTEGER NOT NULL, icd_code TEXT NOT NULL, short_desc TEXT, long_desc TEXT);
+CREATE TABLE icd9_to_icd10_mapping (icd_9 TEXT NOT NULL, icd_10 TEXT NOT NULL);
+CREATE TABLE icd10_to_icd9_mapping (icd_10 TEXT NOT NULL, icd_9 TEXT NOT NULL);
+CREATE TABLE speciality (code TEXT NOT NULL, name TEXT NOT NULL);
+CREATE TABLE credentials (user_id INTEGER PRIMARY KEY AUTOINCREMENT, speciality1 TEXT, speciality2 TEXT, email TEXT, practice_name TEXT);
+CREATE TABLE favorite (ID INTEGER PRIMARY KEY AUTOINCREMENT, unique_serial INTEGER NOT NULL, type INTEGER NOT NULL DEFAULT 0);
+CREATE TABLE recent (ID INTEGER PRIMARY KEY AUTOINCREMENT, unique_serial INTEGER NOT NULL, type INTEGER NOT NULL DEFAULT 0);
+
+INSERT INTO icd_data VALUES (1, 1, 'E10.9', 'Type 1 diabetes mellitus without complications', 'Type 1 diabetes mellitus without complications');
+INSERT INTO icd_data VALUES (2, 1, 'E11.9', 'Type 2 diabetes mellitus without complications', 'Type 2 diabetes mellitus without complications');
+INSERT INTO icd_data VALUES (3, 1, 'E11.65', 'Type 2 diabetes mellitus with hyperglycemia', 'Type 2 diabetes mellitus with hyperglycemia');
+INSERT INTO icd_data VALUES (4, 1, 'E11.22', 'Type 2 diabetes mellitus w diabetic chronic kidney disease', 'Type 2 diabetes mellitus with diabetic chronic kidney disease');
+INSERT INTO icd_data VALUES (5, 1, 'I10', 'Essential (primary) hypertension', 'Essential (primary) hypertension');
+INSERT INTO icd_data VALUES (6, 1, 'I11.9', 'Hypertensive heart disease without heart failure', 'Hypertensive heart disease without heart failure');
+INSERT INTO icd_data VALUES (7, 1, 'I15.0', 'Renovascular hypertension', 'Renovascular hypertension');
+INSERT INTO icd_data VALUES (8, 1, 'J45.20', 'Mild intermittent asthma, uncomplicated', 'Mild intermittent asthma, uncomplicated');
+INSERT INTO icd_data VALUES (9, 1, 'J45.901', 'Unspecified asthma with (acute) exacerbation', 'Unspecified asthma with (acute) exacerbation');
+INSERT INTO icd_data VALUES (10, 1, 'J45.909', 'Unspecified asthma, uncomplicated', 'Unspecified asthma, uncomplicated');
+INSERT INTO icd_data VALUES (11, 1, 'S42.001A', 'Fracture of unsp part of right clavicle, init for clos fx', 'Fracture of unspecified part of right clavicle, initial encounter for closed fracture');
+INSERT INTO icd_data VALUES (12, 1, 'S52.501A', 'Unsp fracture of the lower end of right radius, init', 'Unspecified fracture of the lower end of right radius, initial encounter for closed fracture');
+INSERT INTO icd_data VALUES (13, 1, 'S72.001A', 'Fracture of unsp part of neck of right femur, init', 'Fracture of unspecified part of neck of right femur, initial encounter for closed fracture');
+INSERT INTO icd_data VALUES (14, 1, 'M54.5', 'Low back pain', 'Low back pain');
+INSERT INTO icd_data VALUES (15, 1, 'J02.9', 'Acute pharyngitis, unspecified', 'Acute pharyngitis, unspecified');
+INSERT INTO icd_data VALUES (16, 1, 'J18.9', 'Pneumonia, unspecified organism', 'Pneumonia, unspecified organism');
+INSERT INTO icd_data VALUES (17, 1, 'N39.0', 'Urinary tract infection, site not specified', 'Urinary tract infection, site not specified');
+INSERT INTO icd_data VALUES (18, 1, 'R51', 'Headache', 'Headache');
+INSERT INTO icd_data VALUES (19, 1, 'K21.9', 'Gastro-esophageal reflux disease without esophagitis', 'Gastro-esophageal reflux disease without esophagitis');
+INSERT INTO icd_data VALUES (20, 1, 'E78.5', 'Hyperlipidemia, unspecified', 'Hyperlipidemia, unspecified');
+INSERT INTO icd_data VALUES (21, 1, 'I25.10', 'Athscl heart disease of native coronary artery w/o ang pctrs', 'Atherosclerotic heart disease of native coronary artery without angina pectoris');
+INSERT INTO icd_data VALUES (22, 1, 'M17.11', 'Unilateral primary osteoarthritis, right knee', 'Unilateral primary osteoarthritis, right knee');
+
+INSERT INTO icd_data VALUES (101, 0, '250.00', 'DMII wo cmp nt st uncntr', 'Diabetes mellitus without mention of complication, type II or unspecified type, not stated as uncontrolled');
+INSERT INTO icd_data VALUES (102, 0, '250.01', 'DMI wo cmp nt st uncntrl', 'Diabetes mellitus without mention of complication, type I [juvenile type], not stated as uncontrolled');
+INSERT INTO icd_data VALUES (103, 0, '250.02', 'DMII wo cmp uncntrld', 'Diabetes mellitus without mention of complication, type II or unspecified type, uncontrolled');
+INSERT INTO icd_data VALUES (104, 0, '401.1', 'Benign hypertension', 'Benign essential hypertension');
+INSERT INTO icd_data VALUES (105, 0, '401.9', 'Hypertension NOS', 'Unspecified essential hypertension');
+INSERT INTO icd_data VALUES (106, 0, '402.90', 'Hyp ht dis NOS w/o hf', 'Unspecified hypertensive heart disease without heart failure');
+INSERT INTO icd_data VALUES (107, 0, '493.90', 'Asthma NOS', 'Asthma, unspecified type, unspecified');
+INSERT INTO icd_data VALUES (108, 0, '493.92', 'Asthma NOS w (ac) exac', 'Asthma, unspecified type, with (acute) exacerbation');
+INSERT INTO icd_data VALUES (109, 0, '810.00', 'Fx clavicle NOS-closed', 'Closed fracture of clavicle, unspecified part');
+INSERT INTO icd_data VALUES (110, 0, '813.42', 'Fx distal radius NEC-cl', 'Other closed fractures of distal end of radius (alone)');
+INSERT INTO icd_data VALUES (111, 0, '820.8', 'Fx neck of femur NOS-cl', 'Closed fracture of unspecified part of neck of femur');
+INSERT INTO icd_data VALUES (112, 0, '724.2', 'Lumbago', 'Lumbago');
+INSERT INTO icd_data VALUES (113, 0, '462', 'Acute pharyngitis', 'Acute pharyngitis');
+INSERT INTO icd_data VALUES (114, 0, '486', 'Pneumonia, organism NOS', 'Pneumonia, organism unspecified');
+INSERT INTO icd_data VALUES (115, 0, '599.0', 'Urin tract infection NOS', 'Urinary tract infection, site not specified');
+INSERT INTO icd_data VALUES (116, 0, '784.0', 'Headache', 'Headache');
+INSERT INTO icd_data VALUES (117, 0, '530.81', 'Esophageal reflux', 'Esophageal reflux');
+INSERT INTO icd_data VALUES (118, 0, '272.4', 'Hyperlipidemia NEC/NOS', 'Other and unspecified hyperlipidemia');
+INSERT INTO icd_data VALUES (119, 0, '414.01', 'Crnry athrscl natve vssl', 'Coronary atherosclerosis of native coronary artery');
+INSERT INTO icd_data VALUES (120, 0, '715.16', 'Loc prim osteoart-l/leg', 'Osteoarthrosis, localized, primary, lower leg');
+
+INSERT INTO icd9_to_icd10_mapping VALUES ('250.00', 'E11.9');
+INSERT INTO icd9_to_icd10_mapping VALUES ('250.01', 'E10.9');
+INSERT INTO icd9_to_icd10_mapping VALUES ('250.02', 'E11.65');
+INSERT INTO icd9_to_icd10_mapping VALUES ('401.1', 'I10');
+INSERT INTO icd9_to_icd10_mapping VALUES ('401.9', 'I10');
+INSERT INTO icd9_to_icd10_mapping VALUES ('402.90', 'I11.9');
+INSERT INTO icd9_to_icd10_mapping VALUES ('493.90', 'J45.909');
+INSERT INTO icd9_to_icd10_mapping VALUES ('493.92', 'J45.901');
+INSERT INTO icd9_to_icd10_mapping VALUES ('724.2', 'M54.5');
+INSERT INTO icd9_to_icd10_mapping VALUES ('462', 'J02.9');
+INSERT INTO icd9_to_icd10_mapping VALUES ('486', 'J18.9');
+INSERT INTO icd9_to_icd10_mapping VALUES ('599.0', 'N39.0');
+INSERT INTO icd9_to_icd10_mapping VALUES ('784.0', 'R51');
+INSERT INTO icd9_to_icd10_mapping VALUES ('530.81', 'K21.9');
+INSERT INTO icd9_to_icd10_mapping VALUES ('272.4', 'E78.5');
+INSERT INTO icd9_to_icd10_mapping VALUES ('414.01', 'I25.10');
+
+INSERT INTO icd10_to_icd9_mapping VALUES ('E10.9', '250.01');
+INSERT INTO icd10_to_icd9_mapping VALUES ('E11.9', '250.00');
+INSERT INTO icd10_to_icd9_mapping VALUES ('I10', '401.9');
+INSERT INTO icd10_to_icd9_mapping VALUES ('I11.9', '402.90');
+INSERT INTO icd10_to_icd9_mapping VALUES ('J45.909', '493.90');
+INSERT INTO icd10_to_icd9_mapping VALUES ('J45.901', '493.92');
+INSERT INTO icd10_to_icd9_mapping VALUES ('S42.001A', '810.00');
+INSERT INTO icd10_to_icd9_mapping VALUES ('S52.501A', '813.42');
+INSERT INTO icd10_to_icd9_mapping VALUES ('S72.001A', '820.8');
+INSERT INTO icd10_to_icd9_mapping VALUES ('M54.5', '724.2');
+INSERT INTO icd10_to_icd9_mapping VALUES ('J02.9', '462');
+INSERT INTO icd10_to_icd9_mapping VALUES ('J18.9', '486');
+INSERT INTO icd10_to_icd9_mapping VALUES ('N39.0', '599.0');
+INSERT INTO icd10_to_icd9_mapping VALUES ('R51', '784.0');
+INSERT INTO icd10_to_icd9_mapping VALUES ('K21.9', '530.81');
+INSERT INTO icd10_to_icd9_mapping VALUES ('E78.5', '272.4');
+INSERT INTO icd10_to_icd9_mapping VALUES ('I25.10', '414.01');
+
+INSERT INTO speciality VALUES ('1', 'Cardiology');
+INSERT INTO speciality VALUES ('2', 'Dermatology');
+INSERT INTO speciality VALUES ('3', 'Emergency Medicine');
+INSERT INTO speciality VALUES ('4', 'Endocrinology');
+INSERT INTO speciality VALUES ('5', 'Family Medicine');
+INSERT INTO speciality VALUES ('6', 'Gastroenterology');
+INSERT INTO speciality VALUES ('7', 'Internal Medicine');
+INSERT INTO speciality VALUES ('8', 'Neurology');
+INSERT INTO speciality VALUES ('9', 'Obstetrics and Gynecology');
+INSERT INTO speciality VALUES ('10', 'Orthopedic Surgery');
+INSERT INTO speciality VALUES ('11', 'Pediatrics');
+INSERT INTO speciality VALUES ('12', 'Pulmonology');
