@@ -53,6 +53,8 @@ public class SyncJobsTest {
 	private static final String EMAIL = "doc@example.com";
 	private Application app;
 	private StandInServer server;
+	private final String proxyHost = System.getProperty("http.proxyHost");
+	private final String proxyPort = System.getProperty("http.proxyPort");
 
 	@Before
 	public void setUp() throws Exception {
@@ -69,8 +71,16 @@ public class SyncJobsTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		restore("http.proxyHost", proxyHost);
+		restore("http.proxyPort", proxyPort);
+	}
+
+	private static void restore(String key, String value) {
+		if (value == null) {
+			System.clearProperty(key);
+		} else {
+			System.setProperty(key, value);
+		}
 	}
 
 	private static void route(StandInServer to) {
