@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the store's in-app billing service and its purchase screen, which are not rebuilt
+ * here. It answers unpaid; only test code can switch it to paid.
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;

@@ -69,8 +69,8 @@ public class Favorite {
 		boolean isExist = false;
 		
 		String[] columns = new String[] { Columns.COL_UNIQUE_SERIAL };
-		String where = Columns.COL_UNIQUE_SERIAL + " =? AND " + Columns.COL_IS_SERVER_SEND + " != 2";
-		String[] whereArgs = new String[] {unique_serial+""};
+		String where = Columns.COL_UNIQUE_SERIAL + " =? AND " + Columns.COL_IS_SERVER_SEND + " != ?";
+		String[] whereArgs = new String[] {unique_serial+"", "2"};
 		 Cursor cursor = mDatabase.query(
 				   TABLE__FAVORITE, columns, where,
 				   whereArgs, null, null, null);
@@ -139,8 +139,8 @@ public class Favorite {
 		  String query = "Update " + TABLE__FAVORITE + " SET " + Columns.COL_IS_SERVER_SEND +" = " + "2";
 		  
 		if(type != 10)
-			query =  query + " WHERE " + Columns.COL_TYPE + " = " + type;
-		   mDatabase.execSQL(query);
+			query =  query + " WHERE " + Columns.COL_TYPE + " = ?";
+		   mDatabase.execSQL(query, type != 10 ? new Object[] { type } : new Object[0]);
 	}
 
 	public synchronized void updateDeleteStatusOfLikeDesc(String stringLikeDesc ,int type) {

@@ -227,10 +227,10 @@ public class Recent {
 			query = new StringBuilder()
 			.append("DELETE FROM ")
 			.append(Recent.TABLE_RECENT)
-			.append(" WHERE type = " + type)
+			.append(" WHERE type = ?")
 			.toString() ;
 		}
 		// Type 10 removes every row in recent; another type removes only its own rows.
-		mDatabase.execSQL(query);
+		mDatabase.execSQL(query, type == 10 ? new Object[0] : new Object[] { type });
 	}
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -186,11 +184,8 @@ public class SyncJobsTest {
 		assertTrue(LocalChangeManager.getInstance(app).isFavoriteInserted());
 
 		shadowOf(connectivity()).setDefaultNetworkActive(true);
-		// Delivered to the receiver the manifest declares for it, as the system would.
-		Intent broadcast = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-		ResolveInfo declared = app.getPackageManager().queryBroadcastReceivers(broadcast, 0).get(0);
-		((BroadcastReceiver) Class.forName(declared.activityInfo.name).getDeclaredConstructor().newInstance())
-				.onReceive(app, broadcast);
+		// Delivered to the receiver the manifest declares for it.
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle();
 		assertTrue(server.favoritesJson(5).contains(serverFavorite(102)));
 		assertFalse(LocalChangeManager.getInstance(app).isFavoriteInserted());
