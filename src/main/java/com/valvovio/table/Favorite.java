@@ -103,6 +103,8 @@ public class Favorite {
 					   LocalChangeManager.getInstance(mContext).setFavoriteDeleted(true);
 					
 				} else {	
+						// A removed row ("2") of this code gives way to the new one.
+						mDatabase.delete(TABLE__FAVORITE, Columns.COL_UNIQUE_SERIAL + " =? AND " + Columns.COL_IS_SERVER_SEND + " = ?", new String[] { unique_serial + "", "2" });
 						ContentValues values = new ContentValues();
 					
 							values.put(Columns.COL_UNIQUE_SERIAL, unique_serial);

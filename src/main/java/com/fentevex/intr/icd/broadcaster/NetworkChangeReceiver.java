@@ -12,7 +12,7 @@ import com.fentevex.intr.icd.utils.Utility;
 
 /**
  * Reacts to connectivity changes. When a network is available it posts pending data and shows the
- * refresh icon on the favorites screen; otherwise it hides that icon.
+ * favorites screen's refresh icon to a user who may refresh; otherwise it hides that icon.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
@@ -32,7 +32,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             final ImageView refreshIcon = MyFavoriteActivity.imgRefresh;
             if (refreshIcon != null) {
                 if (isShow) {
-                    refreshIcon.setVisibility(View.VISIBLE);
+                    MyFavoriteActivity.setRefBtnVisibility();
                 } else {
                     refreshIcon.setVisibility(View.GONE);
                 }

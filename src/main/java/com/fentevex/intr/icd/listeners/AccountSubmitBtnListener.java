@@ -98,6 +98,7 @@ public class AccountSubmitBtnListener {
 							// The context must be an Activity; it is finished before the new
 							// activity starts.
 							intent = new Intent(mContext, IcdDetailActivity.class);
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							((Activity) mContext).finish();
 							
 						} else {

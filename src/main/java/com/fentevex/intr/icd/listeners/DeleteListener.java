@@ -161,12 +161,12 @@ public class DeleteListener implements View.OnClickListener {
 			public void onAnimationEnd(final Animation animation) {
 				Logs.d("onAnimationEnd");
 				// The row view is flagged through its holder before the data changes; the item is
-				// looked up by the index captured at construction.
+				// found by its serial and type, as an earlier delete may have moved its index.
 				final ViewHolder viewHolder = (ViewHolder) view.getTag();
 				viewHolder.needInflate = true;
 				// The item is removed by object from the filtered list and reported to the
 				// listener before the adapter refreshes.
-				IcdDataModal deletedModal = adapter.getItem(index);
+				IcdDataModal deletedModal = new IcdDataModal(uniqueSerial, null, type, null, null);
 				mFilterDataList.remove(deletedModal);
 				itemDeleteListener.onItemDelete(deletedModal);
 				adapter.notifyDataSetChanged();
