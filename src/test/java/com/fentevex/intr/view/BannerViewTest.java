@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fentevex.adverbuttonlibrary.R;
 import com.fentevex.intr.icd.activity.IcdDetailActivity;
 import com.fentevex.intr.icd.utils.LocalChangeManager;
-import com.fentevex.intr.modal.DataModal;
 import com.fentevex.intr.utils.Constants;
 
 import org.junit.After;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -38,13 +36,22 @@ public class BannerViewTest {
 
 	private StandInServer server;
 	private Activity activity;
+	private final String proxyHost = System.getProperty("http.proxyHost");
+	private final String proxyPort = System.getProperty("http.proxyPort");
 
 	@After
 	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		restore("http.proxyHost", proxyHost);
+		restore("http.proxyPort", proxyPort);
 		if (server != null)
 			server.stop();
+	}
+
+	private static void restore(final String key, final String value) {
+		if (value == null)
+			System.clearProperty(key);
+		else
+			System.setProperty(key, value);
 	}
 
 	/** Points http traffic at a port nobody listens on. */
@@ -121,8 +128,14 @@ public class BannerViewTest {
 		assertEquals("ClinicDesk (Practice software)", text(banner, R.id.tvTitle));
 		assertEquals("http://www.clinicdesk.example/", tapAndGetUrl(banner));
 
-		// three adverts in the feed: after two more periods the first is back
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2 * Constants.AD_REFRESH_TIME));
+		// the third advert has a blank long text and no link
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.AD_REFRESH_TIME));
+		assertEquals("MedSupply (Office supplies)", text(banner, R.id.tvTitle));
+		assertEquals(string(R.string.long_desc_blank), text(banner, R.id.tvLongDesc));
+		assertEquals(Constants.URL_TO_NAVIGATE, tapAndGetUrl(banner));
+
+		// three adverts in the feed: after one more period the first is back
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.AD_REFRESH_TIME));
 		assertEquals("CodeCoach (Coding courses)", text(banner, R.id.tvTitle));
 	}
 
@@ -141,30 +154,5 @@ public class BannerViewTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.AD_REFRESH_TIME));
 		assertDefaultAdvert(banner);
 		assertEquals(Constants.URL_TO_NAVIGATE, tapAndGetUrl(banner));
-	}
-
-	/** Shows one advert from the server in a banner on the search screen. */
-	private BannerView showAdvert(final DataModal advert) throws Exception {
-		final CountDownLatch gate = new CountDownLatch(1);
-		proxyToNowhere();
-		final BannerView banner = (BannerView) openSearch(gate).getChildAt(0);
-		awaitFeed(gate);
-		banner.onDataReceived(Collections.singletonList(advert));
-		shadowOf(Looper.getMainLooper()).idle();
-		return banner;
-	}
-
-	@Test
-	public void advertWithoutLinkOpensTheDefaultUrl() throws Exception {
-		final BannerView banner = showAdvert(new DataModal(4, "NoLink", "Shop", "Long text", null, null, ""));
-		assertEquals("NoLink (Shop)", text(banner, R.id.tvTitle));
-		assertEquals(Constants.URL_TO_NAVIGATE, tapAndGetUrl(banner));
-	}
-
-	@Test
-	public void blankLongDescriptionShowsTheBlankText() throws Exception {
-		final BannerView banner = showAdvert(new DataModal(5, "Quiet", "Shop", " ", null, null,
-				"http://www.quiet.example/"));
-		assertEquals(string(R.string.long_desc_blank), text(banner, R.id.tvLongDesc));
 	}
 }

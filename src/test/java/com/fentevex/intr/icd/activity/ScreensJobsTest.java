@@ -2,8 +2,8 @@ package com.fentevex.intr.icd.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.fentevex.intr.icd.dialog.SettingDialog;
 import com.fentevex.intr.icd.modal.AccntDetailModal;
@@ -33,7 +34,6 @@ import com.fentevex.intr.icd.utils.Utility;
 import com.valvovio.database.DbHelper;
 import com.valvovio.table.AccountCredentials;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 /** Jobs 1-3, 11, 12 and 14: start, account form, disclaimer, account update, settings, menu. */
@@ -58,18 +57,6 @@ public class ScreensJobsTest {
 		app = RuntimeEnvironment.getApplication();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-		// Screens that still see a network post and fetch adverts: their http traffic goes to a
-		// port nobody listens on, so it fails here at once.
-		try (ServerSocket socket = new ServerSocket(0)) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-		}
-	}
-
-	@After
-	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** Runs the main looper while list filters publish from their own thread. */
@@ -159,6 +146,21 @@ public class ScreensJobsTest {
 		next(startApp(), IcdDetailActivity.class);
 	}
 
+	/** Taps the text side of a tap-to-edit field and returns the edit box it must then show. */
+	private static EditText tapToEdit(Activity screen, int switcherId, int editId) {
+		ViewSwitcher switcher = screen.findViewById(switcherId);
+		switcher.getChildAt(0).performClick();
+		assertSame(screen.findViewById(editId), switcher.getCurrentView());
+		return screen.findViewById(editId);
+	}
+
+	/** Opens the speciality dialog of {@code field} and returns row {@code position}. */
+	private static View specRow(TextView field, int position) {
+		field.performClick();
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lvDialog);
+		return list.getAdapter().getView(position, null, list);
+	}
+
 	@Test
 	public void job2AccountFormPicksSpecialityChecksInOrderThenOpensDisclaimer() {
 		AccountActivity account = startApp();
@@ -176,20 +178,29 @@ public class ScreensJobsTest {
 		assertFalse(dialog.isShowing());
 		assertEquals("Neurology", tvSpeciality1.getText().toString());
 
-		EditText edtEmail = account.findViewById(R.id.edtEmail);
-		EditText edtPracticeName = account.findViewById(R.id.edtPracticeName);
+		// speciality 2 is optional: a real row, then the first "none" row clears it again
+		TextView tvSpeciality2 = account.findViewById(R.id.tvSpeciality2);
+		specRow(tvSpeciality2, 1).findViewById(R.id.llSpecRow).performClick();
+		assertEquals("Cardiology", tvSpeciality2.getText().toString());
+		View none = specRow(tvSpeciality2, 0);
+		assertEquals(account.getString(R.string.speciality), ((TextView) none.findViewById(R.id.tvSpecName)).getText().toString());
+		none.findViewById(R.id.llSpecRow).performClick();
+		assertEquals(account.getString(R.string.speciality), tvSpeciality2.getText().toString());
+
 		assertEquals(account.getString(R.string.email_sync_txt) + ".", errorShown(account));
+		EditText edtEmail = tapToEdit(account, R.id.viewSwitcherEmail, R.id.edtEmail);
 		edtEmail.setText("doc@example");
 		assertEquals(account.getString(R.string.valid_email), errorShown(account));
 		edtEmail.setText("doc@example.com");
 		assertEquals(account.getString(R.string.mandatory_pract_name), errorShown(account));
-		edtPracticeName.setText("City Clinic");
+		tapToEdit(account, R.id.viewSwitcherPracName, R.id.edtPracticeName).setText("City Clinic");
 		account.findViewById(R.id.btnSubmit).performClick();
 
 		Intent intent = shadowOf(account).getNextStartedActivity();
 		assertEquals(DisclaimerActivity.class.getName(), intent.getComponent().getClassName());
 		AccntDetailModal details = intent.getParcelableExtra("acntDetailParcelKey");
 		assertEquals("8", details.getSpeciality1());
+		assertEquals("-1", details.getSpeciality2());
 		assertEquals("doc@example.com", details.getEmail());
 		assertNull(storedPracticeName());
 	}
@@ -248,7 +259,9 @@ public class ScreensJobsTest {
 	public void job12SettingsSubmitSavesAndRebuildsListCloseDiscards() {
 		IcdDetailActivity search = Robolectric.buildActivity(IcdDetailActivity.class).setup().get();
 		ListView lvItems = search.findViewById(R.id.lvItems);
-		Object oldAdapter = lvItems.getAdapter();
+		((EditText) search.findViewById(R.id.edtSearch)).setText("dia");
+		settle();
+		assertTrue(lvItems.getAdapter().getCount() > 0);
 		tapMenu(openMenu(search), 3);
 		Dialog settings = ShadowDialog.getLatestDialog();
 		assertTrue(settings instanceof SettingDialog);
@@ -260,7 +273,9 @@ public class ScreensJobsTest {
 		assertFalse(settings.isShowing());
 		assertFalse(SettingChangeManager.getInstance(app).isAutoSearchEnable());
 		assertEquals(2, SettingChangeManager.getInstance(app).getFontSize());
-		assertNotSame(oldAdapter, lvItems.getAdapter());
+		// rows of the rebuilt list use the large font (18sp ID)
+		assertEquals(search.getResources().getDimension(R.dimen.large_txt_size), ((TextView) lvItems.getAdapter()
+				.getView(0, null, lvItems).findViewById(R.id.tvId)).getTextSize(), 0.01f);
 		assertEquals(View.GONE, search.findViewById(R.id.llRightMenu).getVisibility());
 
 		tapMenu(openMenu(search), 3);

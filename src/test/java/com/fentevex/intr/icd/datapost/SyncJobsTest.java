@@ -223,6 +223,9 @@ public class SyncJobsTest {
 	public void job10RefreshIconShownOnlyForPremiumRegisteredAndReplacesServerCopies() {
 		UserIdManager.getInstance(app).saveUserId(5);
 		MyFavoriteActivity plain = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+		// Nor does the network coming back show it to a non-premium user.
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
 		assertEquals(View.GONE, plain.findViewById(R.id.imgRefresh).getVisibility());
 
 		LocalChangeManager.getInstance(app).setPremiumUser(true);

@@ -41,6 +41,8 @@ public class RemoveAdsTest {
 	private static final String SKU = "com.fentevex.intr.icd.adfree.monthly";
 	private Context context;
 	private int callbacks;
+	private final String proxyHost = System.getProperty("http.proxyHost");
+	private final String proxyPort = System.getProperty("http.proxyPort");
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,9 +57,17 @@ public class RemoveAdsTest {
 
 	@After
 	public void tearDown() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		restore("http.proxyHost", proxyHost);
+		restore("http.proxyPort", proxyPort);
 		StandInSwitch.setPaid(false);
+	}
+
+	private static void restore(String key, String value) {
+		if (value == null) {
+			System.clearProperty(key);
+		} else {
+			System.setProperty(key, value);
+		}
 	}
 
 	private Activity openSearch() {
