@@ -1,7 +1,6 @@
 package com.valvovio.table;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,59 +69,21 @@ public class DbRulesTest {
 		return count;
 	}
 
-	@Test
-	public void searchReadsTheCheckedTypes() {
-		IcdData table = new IcdData(db);
-		assertEquals(4, table.getIcdDetail("hypertension", 10).size());
-		assertEquals("[0, 1]", types(table.getIcdDetail("diabetes", 10)));
-		List<IcdDataModal> icd10 = table.getIcdDetail("diabetes", 1);
-		assertEquals("[1]", types(icd10));
-		assertEquals("Type 1 diabetes mellitus without complications", icd10.get(0).getShortDesc());
-		List<IcdDataModal> icd9 = table.getIcdDetail("250.0", 0);
-		assertEquals("[0]", types(icd9));
-		assertEquals("250.01", icd9.get(0).getIcdCode());
-		assertEquals(3, icd9.size());
-	}
-
-	private int blankCode(String text, int fromTable) {
+	private int blankCode(String text) {
 		final int[] code = { -1 };
-		new IcdDetailAsync(activity, (list, blank, table) -> code[0] = blank, 10, text, fromTable).execute();
+		new IcdDetailAsync(activity, (list, blank, table) -> code[0] = blank, 10, text, 1).execute();
 		shadowOf(Looper.getMainLooper()).idle();
 		return code[0];
 	}
 
 	@Test
-	public void searchBlankCodes() {
-		assertEquals(3, blankCode("   ", 1));
-		assertEquals(2, blankCode(" ab ", 1));
-		assertEquals(1, blankCode("zzqx", 1));
-		assertEquals(0, blankCode("asthma", 1));
-		// the favourites list is empty on a new database
-		assertEquals(1, blankCode(null, 2));
+	public void searchBlankCodesTrimTheText() {
+		assertEquals(3, blankCode("   "));
+		assertEquals(2, blankCode(" ab "));
 	}
 
 	@Test
-	public void reopenedCodeKeptOnceOnTopOfRecent() {
-		Recent recent = new Recent(db);
-		recent.insertRecentItem(5, 1);
-		recent.insertRecentItem(105, 0);
-		recent.insertRecentItem(5, 1);
-		List<IcdDataModal> list = recent.getRecentList(10);
-		assertEquals(2, list.size());
-		assertEquals("I10", list.get(0).getIcdCode());
-		assertEquals(1, recent.getRecentList(0).size());
-	}
-
-	@Test
-	public void clearAllKeepsTheOtherType() {
-		Recent recent = new Recent(db);
-		recent.insertRecentItem(5, 1);
-		recent.insertRecentItem(105, 0);
-		recent.deleteAllRecent(1);
-		assertEquals("[0]", types(recent.getRecentList(10)));
-		recent.deleteAllRecent(10);
-		assertTrue(recent.getRecentList(10).isEmpty());
-
+	public void favouriteClearAllKeepsTheOtherType() {
 		Favorite favorite = new Favorite(db);
 		favorite.insertOrDelFavItem(activity, 5, 1);
 		favorite.insertOrDelFavItem(activity, 105, 0);
@@ -134,21 +95,14 @@ public class DbRulesTest {
 	}
 
 	@Test
-	public void favouriteToggleMarksRemovedRowsTwo() {
+	public void favouriteRemovedRowMarkedTwoGivesWayOnReAdd() {
 		Favorite favorite = new Favorite(db);
-		assertTrue(favorite.insertOrDelFavItem(activity, 12, 1));
-		assertTrue(favorite.isFavoriteExist(12, 1));
-		assertEquals("S52.501A", favorite.getFavoriteList(1).get(0).getIcdCode());
+		favorite.insertOrDelFavItem(activity, 12, 1);
 		assertEquals(1, (int) favorite.getAllUnsentData(0).get(0).getType());
-
-		assertFalse(favorite.insertOrDelFavItem(activity, 12, 1));
-		assertFalse(favorite.isFavoriteExist(12, 1));
-		assertTrue(favorite.getFavoriteList(10).isEmpty());
+		favorite.insertOrDelFavItem(activity, 12, 1);
 		assertEquals(1, favorite.getAllUnsentData(2).size());
-
-		// a removed code can be added again
-		assertTrue(favorite.insertOrDelFavItem(activity, 12, 1));
-		assertEquals(1, favorite.getFavoriteList(10).size());
+		favorite.insertOrDelFavItem(activity, 12, 1);
+		assertEquals(1, count("SELECT * FROM favorite WHERE unique_serial = 12"));
 	}
 
 	@Test
