@@ -21,7 +21,6 @@ import com.fentevex.intr.icd.components.PurchaseFinishListener;
 import com.fentevex.intr.icd.utils.LocalChangeManager;
 import com.fentevex.intr.icd.utils.Utility;
 
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,33 +40,18 @@ public class RemoveAdsTest {
 	private static final String SKU = "com.fentevex.intr.icd.adfree.monthly";
 	private Context context;
 	private int callbacks;
-	private final String proxyHost = System.getProperty("http.proxyHost");
-	private final String proxyPort = System.getProperty("http.proxyPort");
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
+		// The build points the ad banner's server calls at a closed local port: it keeps its
+		// default advert.
 		context = RuntimeEnvironment.getApplication();
-		// The ad banner's server calls go to a closed local port: it keeps its default advert.
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		System.setProperty("http.proxyHost", "localhost");
 		StandInSwitch.setPaid(false);
 	}
 
 	@After
 	public void tearDown() {
-		restore("http.proxyHost", proxyHost);
-		restore("http.proxyPort", proxyPort);
 		StandInSwitch.setPaid(false);
-	}
-
-	private static void restore(String key, String value) {
-		if (value == null) {
-			System.clearProperty(key);
-		} else {
-			System.setProperty(key, value);
-		}
 	}
 
 	private Activity openSearch() {
