@@ -201,8 +201,9 @@ public class Favorite {
 			 }
 			
 			
-			cursor.close();
 		}
+		if(cursor != null)
+			cursor.close();
 		
 		// Empty when no rows match.
 		return favList;

@@ -143,8 +143,8 @@ public class BannerView extends LinearLayout implements View.OnClickListener,Dat
 					final String title = dataModal.getTitle(), shortDesc = dataModal
 							.getShortDesc(),longDesc = dataModal.getLongDesc(), thumbImgUrl = dataModal
 							.getThumbUrl(), largeImgUrl = dataModal.getLargeImgUrl(), advertUrl = dataModal.getAdvertUrl();			
-					final String titleNshrtDesc=title + " ("
-							+ shortDesc + ")";
+					final String titleNshrtDesc = Utility.isNullOrBlank(title) ? null
+							: Utility.isNullOrBlank(shortDesc) ? title : title + " (" + shortDesc + ")";
 					setDataInTitle(titleNshrtDesc);
 					setDataInLongDesc(longDesc);
 					setUrlToNavigate(advertUrl);					
@@ -155,7 +155,9 @@ public class BannerView extends LinearLayout implements View.OnClickListener,Dat
 					currentAdvPos++;
 					if (currentAdvPos == dataList.size())
 						currentAdvPos = 0;
-					handler.postDelayed(this, adRefTime);
+					// Once the banner has left its window (its screen is closed) the rotation stops.
+					if (getWindowToken() != null)
+						handler.postDelayed(this, adRefTime);
 				}
 			};
 			handler.postDelayed(eachMinute, Constants.FIRST_AD_LOAD_DELAY);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -36,6 +37,7 @@ public class BannerViewTest {
 
 	private StandInServer server;
 	private Activity activity;
+	private ActivityController<IcdDetailActivity> screen;
 	private final String proxyHost = System.getProperty("http.proxyHost");
 	private final String proxyPort = System.getProperty("http.proxyPort");
 
@@ -77,7 +79,8 @@ public class BannerViewTest {
 				Thread.currentThread().interrupt();
 			}
 		});
-		activity = Robolectric.buildActivity(IcdDetailActivity.class, new Intent()).setup().get();
+		screen = Robolectric.buildActivity(IcdDetailActivity.class, new Intent()).setup();
+		activity = screen.get();
 		return activity.findViewById(com.fentevex.intr.icd.activity.R.id.llAdvertisement);
 	}
 
@@ -137,6 +140,13 @@ public class BannerViewTest {
 		// three adverts in the feed: after one more period the first is back
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.AD_REFRESH_TIME));
 		assertEquals("CodeCoach (Coding courses)", text(banner, R.id.tvTitle));
+
+		// closing the screen stops the rotation once the turn already due has run
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.AD_REFRESH_TIME));
+		final String last = text(banner, R.id.tvTitle);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Constants.AD_REFRESH_TIME));
+		assertEquals(last, text(banner, R.id.tvTitle));
 	}
 
 	@Test

@@ -352,10 +352,11 @@ public class AccountActivity extends AbstractSliderBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The screen closes unless the first four results are all granted. The request sent with
-        // this code must therefore ask for at least four permissions.
+        // The screen closes unless the first four results are all granted. A dismissed request
+        // gives no results, so it closes the screen as a refusal does.
         if (requestCode == EXTERNAL_PERMISSION) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED ||
+            if (grantResults.length < 4 ||
+                    grantResults[0] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[1] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[2] != PackageManager.PERMISSION_GRANTED ||
                     grantResults[3] != PackageManager.PERMISSION_GRANTED)

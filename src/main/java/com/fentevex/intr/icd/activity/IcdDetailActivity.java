@@ -199,6 +199,9 @@ public class IcdDetailActivity extends AbstractSliderBaseActivity implements
 		ShimmerTextView shimmerTxtView = (ShimmerTextView) emptyView
 				.findViewById(R.id.tvBlankTxt);
 		shimmerTxtView.setTypeface(SimpleTypeface.getInstance(mContext));
+		// The earlier blank view's endless shimmer is stopped before a new one starts.
+		if (shimmer != null)
+			shimmer.cancel();
 		shimmer = new Shimmer();
 		shimmer.start(shimmerTxtView);
 		String errorMsg = Utility.getErrorMsg(mContext, blankViewType);

@@ -38,13 +38,15 @@ public class SplashActivity extends Activity
 	private void startDelay()
 	{
 		Logs.d("splash screen delay");
-		// After 2000 ms the account screen opens. finish removes the splash, so Back does not
-		// return to it.
+		// After 2000 ms the account screen opens, unless the splash was left before then. finish
+		// removes the splash, so Back does not return to it.
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() 
 			{
+				if (isFinishing())
+					return;
 				Intent intent=new Intent(mContext, AccountActivity.class);
 				startActivity(intent);
 				finish();

@@ -94,9 +94,11 @@ public class RightMenuAdapter extends ArrayAdapter<RightMenuModal> {
 
         holder.txtName.setText(value.getAppIconName());
         final int iconId = value.getAppIconId();
-        // An icon ID of -1 means no image is set for this item.
+        // An icon ID of -1 means no image for this item, so a recycled row's icon is cleared.
         if (iconId != -1) {
             holder.imgIcon.setImageResource(iconId);
+        } else {
+            holder.imgIcon.setImageDrawable(null);
         }
         return convertView;
     }

@@ -49,8 +49,9 @@ public class DeleteAllLikeAsync extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         Logs.d("doInbackground");
 
+        SQLiteDatabase mDatabase = null;
         try {
-            SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
+            mDatabase = Utility.openDatabase(myHelper);
             // Only table codes 2 and 3 are handled. Any other value does no database work, but the
             // dialog is still shown and dismissed.
             if (fromTable == 2) { // favorite
@@ -74,9 +75,11 @@ public class DeleteAllLikeAsync extends AsyncTask<Void, Void, Void> {
                 }
 
             }
-            Utility.closeDatabase(myHelper, mDatabase);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mDatabase != null)
+                Utility.closeDatabase(myHelper, mDatabase);
         }
         return null;
     }

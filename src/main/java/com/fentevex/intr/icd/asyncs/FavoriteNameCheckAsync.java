@@ -64,13 +64,16 @@ public class FavoriteNameCheckAsync extends AsyncTask<Void, Boolean, Boolean> {
         // This stays false if opening the database or running the query fails.
         boolean exsist = false;
 
+        SQLiteDatabase mDatabase = null;
         try {
-            SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
+            mDatabase = Utility.openDatabase(myHelper);
             Favorite favoriteTable = new Favorite(mDatabase);
             exsist = favoriteTable.isFavoriteExist(uniqueSerial, type);
-            Utility.closeDatabase(myHelper, mDatabase);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mDatabase != null)
+                Utility.closeDatabase(myHelper, mDatabase);
         }
 
         return exsist;

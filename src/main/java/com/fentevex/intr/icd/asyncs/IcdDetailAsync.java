@@ -100,8 +100,9 @@ public class IcdDetailAsync extends AsyncTask<Void, List<IcdDataModal>, List<Icd
     private List<IcdDataModal> searchDescInDb() {
         Logs.d("Description getting searched in db");
         List<IcdDataModal> mIcdDataList = new ArrayList<>();
+        SQLiteDatabase mDatabase = null;
         try {
-            SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
+            mDatabase = Utility.openDatabase(myHelper);
             switch (searchFromTable) {
                 case 1: // searching in actual table (Search)
                     // This checks the untrimmed text. A null description on table 1 keeps code 0
@@ -120,12 +121,15 @@ public class IcdDetailAsync extends AsyncTask<Void, List<IcdDataModal>, List<Icd
                     mIcdDataList = recentTable.getRecentList(typeSelected);
                     break;
             }
-            Utility.closeDatabase(myHelper, mDatabase);
-            // An empty result sets code 1. If anything above throws, this is skipped, and the code
-            // stays as it was with an empty list.
+            // An empty result sets code 1. If anything above throws, the catch sets code 1 too, so
+            // the failed search shows the empty message; the database is closed either way.
             blankViewType = mIcdDataList.size() == 0 ? 1 : blankViewType;
         } catch (Exception e) {
             e.printStackTrace();
+            blankViewType = 1;
+        } finally {
+            if (mDatabase != null)
+                Utility.closeDatabase(myHelper, mDatabase);
         }
         return mIcdDataList;
     }

@@ -49,8 +49,9 @@ public class MappingListAsync extends AsyncTask<Void, List<IcdDataModal>, List<I
         // listener then receives null rather than an empty list.
         List<IcdDataModal> icdDataList = null;
 
+        SQLiteDatabase mDatabase = null;
         try {
-            SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
+            mDatabase = Utility.openDatabase(myHelper);
             MappedData mergedTable = new MappedData(mDatabase);
 
             if (type == 0) { // getting icd9 from icd10
@@ -58,10 +59,11 @@ public class MappingListAsync extends AsyncTask<Void, List<IcdDataModal>, List<I
             } else if (type == 1) { // getting icd10 from icd9
                 icdDataList = mergedTable.getMappedIcd9List(icdCode);
             }
-
-            Utility.closeDatabase(myHelper, mDatabase);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mDatabase != null)
+                Utility.closeDatabase(myHelper, mDatabase);
         }
 
         return icdDataList;

@@ -65,16 +65,19 @@ public class SpecialityFetcherAsync extends AsyncTask<Void, List<SpecialityModal
      */
     private List<SpecialityModal> getSpecialityList() {
         List<SpecialityModal> specialityList = null;
+        SQLiteDatabase mDatabase = null;
         try {
-            SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
+            mDatabase = Utility.openDatabase(myHelper);
             SpecialityOne mSpecialityTable = new SpecialityOne(mDatabase);
             // The list is assigned before the copy, so a failure in the fetch or in addAll returns
             // this list, possibly empty, instead of null.
             specialityList = new ArrayList<>();
             specialityList.addAll(mSpecialityTable.getSpecialityOneList());
-            Utility.closeDatabase(myHelper, mDatabase);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mDatabase != null)
+                Utility.closeDatabase(myHelper, mDatabase);
         }
         return specialityList;
     }

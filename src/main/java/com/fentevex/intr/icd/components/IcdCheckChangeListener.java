@@ -251,12 +251,12 @@ public class IcdCheckChangeListener implements CompoundButton.OnCheckedChangeLis
 			cbIcd9.setPadding(cbIcd9.getPaddingLeft() + (int) (15.0f * scale + 0.5f),
 					cbIcd9.getPaddingTop(), cbIcd9.getPaddingRight(), cbIcd9.getPaddingBottom());
 			if (rgFavRec != null) {
-				// The radio buttons copy cbIcd10's padding, which already includes the added 15
-				// dp, and add 15 dp more. The group must have at least two children.
-				rgFavRec.getChildAt(0).setPadding(cbIcd10.getPaddingLeft() + (int) (15.0f * scale + 0.5f),
+				// The radio buttons take their own left padding plus 15 dp, and cbIcd10's other
+				// padding. The group must have at least two children.
+				rgFavRec.getChildAt(0).setPadding(rgFavRec.getChildAt(0).getPaddingLeft() + (int) (15.0f * scale + 0.5f),
 						cbIcd10.getPaddingTop(), cbIcd10.getPaddingRight(), cbIcd10.getPaddingBottom());
 
-				rgFavRec.getChildAt(1).setPadding(cbIcd10.getPaddingLeft() + (int) (15.0f * scale + 0.5f),
+				rgFavRec.getChildAt(1).setPadding(rgFavRec.getChildAt(1).getPaddingLeft() + (int) (15.0f * scale + 0.5f),
 						cbIcd10.getPaddingTop(), cbIcd10.getPaddingRight(), cbIcd10.getPaddingBottom());
 			}
 		}

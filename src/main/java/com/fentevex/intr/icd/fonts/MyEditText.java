@@ -33,7 +33,7 @@ public class MyEditText extends EditText {
 	
 	/**
 	 * A Back key release clears focus and returns false, leaving the event unconsumed so the
-	 * keyboard still handles it. Other keys go through normal dispatch, and that result is
+	 * keyboard still handles it. Other keys get the default pre-IME handling, and that result is
 	 * returned.
 	 */
 	@Override
@@ -44,7 +44,7 @@ public class MyEditText extends EditText {
 			clearFocus();
 			result = false;
 		} else {
-			result = super.dispatchKeyEvent(event);
+			result = super.onKeyPreIme(keyCode, event);
 		}
 
 		return result;

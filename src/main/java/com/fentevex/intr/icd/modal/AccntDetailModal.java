@@ -27,7 +27,7 @@ import original.apache.http.message.BasicNameValuePair;
 public class AccntDetailModal implements Serializable,Parcelable{
 
 	private static final long serialVersionUID = 8105664126300301452L;
-	private transient String speciality1, speciality2 = "", email, practiceName;
+	private String speciality1, speciality2 = "", email, practiceName;
 
 	public AccntDetailModal() {
 
@@ -94,7 +94,8 @@ public class AccntDetailModal implements Serializable,Parcelable{
     public int hashCode() {
         int hash = 21;
         hash = hash + this.getSpeciality1().hashCode();
-        hash = 7 * hash + this.getSpeciality2().hashCode();
+        // A null second speciality counts as "", as in equals.
+        hash = 7 * hash + (this.getSpeciality2() == null ? "" : this.getSpeciality2()).hashCode();
         hash = 7 * hash + this.getEmail().hashCode();
         hash = 7 * hash + this.getPracticeName().hashCode();
         return hash;
@@ -176,13 +177,15 @@ public class AccntDetailModal implements Serializable,Parcelable{
 	 */
 	private AccntDetailModal getUserDetailsFromDb(final Context mContext) {
 
+		final DbHelper myHelper = new DbHelper(mContext);
+		SQLiteDatabase database = null;
+		Cursor cursor = null;
 		try {
-			final DbHelper myHelper = new DbHelper(mContext);
 			Utility.startSQL(myHelper);
-			final SQLiteDatabase database = Utility.openDatabase(myHelper);
+			database = Utility.openDatabase(myHelper);
 
 			final AccountCredentials credentialsTable = new AccountCredentials(database);
-			final Cursor cursor = credentialsTable.getCredentialsDetail();
+			cursor = credentialsTable.getCredentialsDetail();
 			if(cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 				speciality1 = cursor.getString(1);
@@ -190,10 +193,13 @@ public class AccntDetailModal implements Serializable,Parcelable{
 				email = cursor.getString(3);
 				practiceName = cursor.getString(4);
 			}
-			cursor.close();
-			Utility.closeDatabase(myHelper, database);
 		} catch(final Exception exp) {
 			exp.printStackTrace();
+		} finally {
+			if(cursor != null)
+				cursor.close();
+			if(database != null)
+				Utility.closeDatabase(myHelper, database);
 		}
 		return this;
 	}

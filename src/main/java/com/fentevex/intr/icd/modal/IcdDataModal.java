@@ -13,11 +13,11 @@ public class IcdDataModal implements Serializable, Parcelable {
 
 	private static final long serialVersionUID = 2506993906645501030L;
 
-	private final transient int uniqueSerial;
-	private final transient String icdCode;
-	private final transient int type;
-	private final transient String shortDesc;
-	private final transient String longDesc;
+	private final int uniqueSerial;
+	private final String icdCode;
+	private final int type;
+	private final String shortDesc;
+	private final String longDesc;
 
 	public IcdDataModal(final int uniqueSerial, final String icdCode,
 			final int type, final String shortDesc, final String longDesc) {
@@ -85,5 +85,10 @@ public class IcdDataModal implements Serializable, Parcelable {
 	public boolean equals(final Object o) {
 		IcdDataModal another = (IcdDataModal) o;
 		return uniqueSerial == another.uniqueSerial && type == another.type;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * uniqueSerial + type;
 	}
 }

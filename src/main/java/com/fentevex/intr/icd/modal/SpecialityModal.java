@@ -10,7 +10,7 @@ public class SpecialityModal implements Serializable{
 	
 	private static final long serialVersionUID = -3252692883851623980L;
 	
-	private final transient String mCode, specialityName;
+	private final String mCode, specialityName;
 
 	public SpecialityModal(final String specCode, final String specName) {
 		
@@ -34,5 +34,10 @@ public class SpecialityModal implements Serializable{
 			sameSame = mCode.equals(((SpecialityModal) obj).mCode);
 		}
 		return sameSame;
+	}
+
+	@Override
+	public int hashCode() {
+		return mCode.hashCode();
 	}
 }

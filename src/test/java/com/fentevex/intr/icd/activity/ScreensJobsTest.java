@@ -27,6 +27,7 @@ import android.widget.ViewSwitcher;
 
 import com.fentevex.intr.icd.dialog.SettingDialog;
 import com.fentevex.intr.icd.modal.AccntDetailModal;
+import com.fentevex.intr.icd.modal.SpecialityModal;
 import com.fentevex.intr.icd.utils.LocalChangeManager;
 import com.fentevex.intr.icd.utils.SettingChangeManager;
 import com.fentevex.intr.icd.utils.SharedManager;
@@ -44,6 +45,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 
 /** Jobs 1-3, 11, 12 and 14: start, account form, disclaimer, account update, settings, menu. */
@@ -162,7 +167,7 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job2AccountFormPicksSpecialityChecksInOrderThenOpensDisclaimer() {
+	public void job2AccountFormPicksSpecialityChecksInOrderThenOpensDisclaimer() throws Exception {
 		AccountActivity account = startApp();
 		assertEquals(account.getString(R.string.mandatory_speciality), errorShown(account));
 
@@ -174,6 +179,15 @@ public class ScreensJobsTest {
 		((EditText) dialog.findViewById(R.id.edtDialogSearch)).setText("NEURO");
 		settle();
 		assertEquals(1, list.getAdapter().getCount());
+		// a speciality keeps its code and name through serialization
+		SpecialityModal neurology = (SpecialityModal) list.getAdapter().getItem(0);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(neurology);
+		}
+		SpecialityModal copy = (SpecialityModal) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(neurology, copy);
+		assertEquals("Neurology", copy.getSpecialityName());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.llSpecRow).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("Neurology", tvSpeciality1.getText().toString());
@@ -203,6 +217,10 @@ public class ScreensJobsTest {
 		assertEquals("-1", details.getSpeciality2());
 		assertEquals("doc@example.com", details.getEmail());
 		assertNull(storedPracticeName());
+
+		// a dismissed permission request gives no results and closes the form as a refusal does
+		account.onRequestPermissionsResult(1, new String[0], new int[0]);
+		assertTrue(account.isFinishing());
 	}
 
 	private DisclaimerActivity disclaimer() {
