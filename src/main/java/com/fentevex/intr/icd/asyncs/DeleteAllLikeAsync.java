@@ -78,8 +78,7 @@ public class DeleteAllLikeAsync extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mDatabase != null)
-                Utility.closeDatabase(myHelper, mDatabase);
+            Utility.closeDatabase(myHelper, mDatabase);
         }
         return null;
     }

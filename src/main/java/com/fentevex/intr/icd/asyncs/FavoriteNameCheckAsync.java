@@ -72,8 +72,7 @@ public class FavoriteNameCheckAsync extends AsyncTask<Void, Boolean, Boolean> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mDatabase != null)
-                Utility.closeDatabase(myHelper, mDatabase);
+            Utility.closeDatabase(myHelper, mDatabase);
         }
 
         return exsist;

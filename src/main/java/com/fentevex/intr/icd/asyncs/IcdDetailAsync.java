@@ -128,8 +128,7 @@ public class IcdDetailAsync extends AsyncTask<Void, List<IcdDataModal>, List<Icd
             e.printStackTrace();
             blankViewType = 1;
         } finally {
-            if (mDatabase != null)
-                Utility.closeDatabase(myHelper, mDatabase);
+            Utility.closeDatabase(myHelper, mDatabase);
         }
         return mIcdDataList;
     }

@@ -62,8 +62,7 @@ public class MappingListAsync extends AsyncTask<Void, List<IcdDataModal>, List<I
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mDatabase != null)
-                Utility.closeDatabase(myHelper, mDatabase);
+            Utility.closeDatabase(myHelper, mDatabase);
         }
 
         return icdDataList;

@@ -76,8 +76,7 @@ public class SpecialityFetcherAsync extends AsyncTask<Void, List<SpecialityModal
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (mDatabase != null)
-                Utility.closeDatabase(myHelper, mDatabase);
+            Utility.closeDatabase(myHelper, mDatabase);
         }
         return specialityList;
     }

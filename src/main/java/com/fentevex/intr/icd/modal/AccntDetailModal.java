@@ -198,8 +198,7 @@ public class AccntDetailModal implements Serializable,Parcelable{
 		} finally {
 			if(cursor != null)
 				cursor.close();
-			if(database != null)
-				Utility.closeDatabase(myHelper, database);
+			Utility.closeDatabase(myHelper, database);
 		}
 		return this;
 	}

@@ -265,11 +265,12 @@ public class Utility extends com.fentevex.intr.utils.Utility {
 	}
 
 	/**
-	 * Closes the database and its helper.
+	 * Closes the database, if it was opened, and its helper.
 	 */
 	public static void closeDatabase(DbHelper helper, SQLiteDatabase database) {
 		Logs.d("close database");
-		database.close();
+		if (database != null)
+			database.close();
 		helper.close();
 	}
 
