@@ -15,8 +15,8 @@ import com.telterex.logs.Logs;
 import java.util.ArrayList;
 import java.util.List;
 
-import original.apache.http.NameValuePair;
-import original.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /* ************************************************************************
  * Description  - To set and get Favorite Attributes                     **

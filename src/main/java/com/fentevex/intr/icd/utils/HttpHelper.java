@@ -11,7 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
-import original.apache.http.NameValuePair;
+import org.apache.http.NameValuePair;
 
 /**
  * Plain HTTP calls to the app's server. Each returns the response body, or null when the server
