@@ -44,12 +44,12 @@ public abstract class AbstractSliderBaseActivity extends Activity implements
 	public static final int RC_REQUEST = 10001;
 
 	// Menu items, in the order of R.array.menuNameArr.
-	private static final int MENU_HOME = 0;
-	private static final int MENU_ACCOUNT = 1;
-	private static final int MENU_FAVORITES = 2;
-	private static final int MENU_SETTINGS = 3;
-	private static final int MENU_CONTACT_US = 4;
-	private static final int MENU_REMOVE_ADS = 5;
+	protected static final int MENU_HOME = 0;
+	protected static final int MENU_ACCOUNT = 1;
+	protected static final int MENU_FAVORITES = 2;
+	protected static final int MENU_SETTINGS = 3;
+	protected static final int MENU_CONTACT_US = 4;
+	protected static final int MENU_REMOVE_ADS = 5;
 
 	private transient View mainInflatedView;
 	private transient View llRightMenu;

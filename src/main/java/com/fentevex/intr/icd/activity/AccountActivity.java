@@ -132,7 +132,7 @@ public class AccountActivity extends AbstractSliderBaseActivity implements
     @Override
     protected int getSelectedPos() {
         Logs.d("Selected Activity 1");
-        return 1;
+        return MENU_ACCOUNT;
     }
 
     private void setUpdateAccount() {

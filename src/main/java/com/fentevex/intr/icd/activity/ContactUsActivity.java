@@ -26,7 +26,7 @@ public class ContactUsActivity extends AbstractSliderBaseActivity {
 
     @Override
     protected int getSelectedPos() {
-        return 4;
+        return MENU_CONTACT_US;
     }
 
     @SuppressWarnings("ResourceAsColor")

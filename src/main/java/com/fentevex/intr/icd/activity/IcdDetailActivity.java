@@ -71,7 +71,7 @@ public class IcdDetailActivity extends AbstractSliderBaseActivity implements
 	@Override
 	protected int getSelectedPos() {
 		Logs.d("Selected Activity 0");
-		return 0; // Selected Activity
+		return MENU_HOME;
 	}
 
 	@Override

@@ -80,7 +80,7 @@ OnClickListener, SearchCompleteListener, FilterCompleteListener, ItemDeleteListe
 	protected int getSelectedPos()
 	{
 		Logs.d("Selected Activity "+"0");
-		return 2;
+		return MENU_FAVORITES;
 	}
 
 	@Override

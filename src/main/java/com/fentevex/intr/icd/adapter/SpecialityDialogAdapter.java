@@ -121,7 +121,7 @@ public class SpecialityDialogAdapter extends BaseAdapter implements Filterable {
 			public void onClick(View v) {
 				// The values are read from the filtered list at click time. The dialog is
 				// dismissed before the listener runs.
-				String specCode = mFilterDataList.get(position).getmCode();
+				String specCode = mFilterDataList.get(position).getCode();
 				String specName = mFilterDataList.get(position).getSpecialityName();
 				dialog.dismiss();
 				listener.onItemSelect(specCode, specName);

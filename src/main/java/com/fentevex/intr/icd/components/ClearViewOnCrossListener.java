@@ -7,7 +7,7 @@ public interface ClearViewOnCrossListener {
     /**
      * Determines the view is clicked
      *
-     * @param clickedViewId integer id of the clicked view
+     * @param blankViewType code of the blank list's message to show
      */
-    void onCrossIconClicked(int clickedViewId);
+    void onCrossIconClicked(int blankViewType);
 }

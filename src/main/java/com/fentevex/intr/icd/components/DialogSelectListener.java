@@ -5,7 +5,7 @@ package com.fentevex.intr.icd.components;
  */
 public interface DialogSelectListener {
     /**
-     * Receives the chosen item's title and value as separate strings.
+     * Receives the chosen item's code and name as separate strings.
      */
-    void onItemSelect(String title, String value);
+    void onItemSelect(String code, String name);
 }

@@ -12,7 +12,9 @@ public interface SearchCompleteListener {
 	/**
 	 * called when the search is complete
 	 *
-	 * @param icdDataModes  list of icd from the database
+	 * @param icdDataList  list of icd from the database
+	 * @param blankViewType  0 for a result, else the code of the blank list's message
+	 * @param selectedTable  table searched: 1 icd data, 2 favorite, 3 recent
 	 */
-	void onSearchComplete(List<IcdDataModal> icdDataModes, int searchListEmptyVisibility, int searchTextVisibility);
+	void onSearchComplete(List<IcdDataModal> icdDataList, int blankViewType, int selectedTable);
 }

@@ -9,25 +9,25 @@ public class AppNameTextView extends TextView {
 	
 	public AppNameTextView(Context context) {
         super(context);
-        setLiteFont(context);
+        setOpenSansFont(context);
     }
 
     public AppNameTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLiteFont(context);
+        setOpenSansFont(context);
     }
 
     public AppNameTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        setLiteFont(context);
+        setOpenSansFont(context);
     }
 
     /**
      * Runs after super() in every constructor, so the shared OpenSans face replaces any typeface
      * set from XML attributes or style.
      */
-    private void setLiteFont(Context context) {
+    private void setOpenSansFont(Context context) {
     	Typeface font = OpenSansTypeface.getInstance(context);
         setTypeface(font);
 

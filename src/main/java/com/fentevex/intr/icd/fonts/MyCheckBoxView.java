@@ -9,25 +9,25 @@ public class MyCheckBoxView extends CheckBox {
 
 	public MyCheckBoxView(Context context) {
 		super(context);
-		seLiteTypeFace(context);
+		setLiteTypeFace(context);
 	}
 
 	public MyCheckBoxView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		seLiteTypeFace(context);
+		setLiteTypeFace(context);
 	}
 
 	public MyCheckBoxView(Context context, AttributeSet attrs,
                           int defStyle) {
 		super(context, attrs, defStyle);
-		seLiteTypeFace(context);
+		setLiteTypeFace(context);
 	}
 
 	/**
 	 * Runs after super() in each constructor, so the cached Lite face replaces any typeface from
 	 * XML; the face is shared, not reloaded.
 	 */
-	private void seLiteTypeFace(Context mContext) {
+	private void setLiteTypeFace(Context mContext) {
 		Typeface font = LiteTypeface.getInstance(mContext);
 		setTypeface(font);
 	}

@@ -33,7 +33,7 @@ public class ContactUsListener implements View.OnClickListener {
 			break;
 		case R.id.llEmail:
 			String appName = context.getResources().getString(
-					com.romainpiel.shimmer.R.string.app_name);
+					R.string.app_name);
 			String emailSubject = context.getResources().getString(
 					R.string.email_subject, appName);
 			Intent intentEmail = new Intent(Intent.ACTION_SEND);

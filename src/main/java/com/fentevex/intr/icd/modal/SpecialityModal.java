@@ -18,7 +18,7 @@ public class SpecialityModal implements Serializable{
 		specialityName = specName;
 	}
 	
-	public String getmCode() {
+	public String getCode() {
 		return mCode;
 	}
 
