@@ -77,10 +77,8 @@ public class Favorite {
 		 
 		 
 		 
-		 if (cursor != null ) {
-			     if((cursor.getCount() > 0) && (cursor.getCount() > 0)) {
-			    	 isExist = true;
-			     }
+		 if (cursor != null && cursor.getCount() > 0) {
+			     isExist = true;
 		 }
 		 cursor.close();
 		

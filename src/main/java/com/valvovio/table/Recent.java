@@ -174,8 +174,7 @@ public class Recent {
 				, null, null, null);
 		// Any matching row counts as existing, whether there is one row or several.
 		if(cursor != null && cursor.getCount() > 0){
-			if(cursor.getCount() > 0)
-				exsist = true;
+			exsist = true;
 		}
 		cursor.close();
 		return exsist;

@@ -92,12 +92,7 @@ public class Utility {
 	 */
 	public static boolean isNullOrBlank(String str){
 		Logs.d("To check string is null or blank");
-		boolean check=true;
-		if(str==null|| str.trim().equals(""))
-			return check;
-		else
-			return !check;
-
+		return str==null|| str.trim().equals("");
 	}
 	
 	/**

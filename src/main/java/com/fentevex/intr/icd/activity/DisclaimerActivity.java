@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -82,10 +81,7 @@ public class DisclaimerActivity extends Activity implements OnClickListener {
 	 */
 	private AccntDetailModal getUserDetails() {
 		Logs.d("To get the user details");
-		Parcelable accntParcel = getIntent().getParcelableExtra(
-				"acntDetailParcelKey");
-		AccntDetailModal accntCredntlModal = (AccntDetailModal) accntParcel;
-		return accntCredntlModal;
+		return getIntent().getParcelableExtra("acntDetailParcelKey");
 	}
 
 }

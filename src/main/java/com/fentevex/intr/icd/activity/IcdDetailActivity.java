@@ -265,7 +265,7 @@ public class IcdDetailActivity extends AbstractSliderBaseActivity implements
 		// With auto search off, only texts under 3 characters get past this, and they only take
 		// the clearing branch.
 		if (SettingChangeManager.getInstance(mContext).isAutoSearchEnable()
-				|| str.toString().trim().length() < 3) {
+				|| txtLen < 3) {
 			// Text shrank, for example from 5 to 4 characters, but is still at least 3 long and
 			// found nothing. The raw text is queried again.
 			if (prevTxtCount > txtLen && mIcdDataList.size() == 0

@@ -3,7 +3,6 @@ package com.fentevex.intr.icd.components;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.os.Build;
-import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
@@ -165,7 +164,6 @@ public class IcdCheckChangeListener implements CompoundButton.OnCheckedChangeLis
 	 */
 	private void moveViewToScreenCenter(final int toPos) {
 		Logs.d("Triangle is moved ");
-		final View view = imgTriangle;
 		// Subtracts the triangle size and adds a 6 pixel offset; with toPos 540 and a triangle
 		// size of 40, toX is 506.
 		final int toX = (int) (toPos - Utility.getDimension(mContext, R.dimen.triangle_size)) + 6;
@@ -206,7 +204,7 @@ public class IcdCheckChangeListener implements CompoundButton.OnCheckedChangeLis
 		// Together these keep the triangle drawn at its end position after the animation finishes.
 		anim.setFillAfter(true);
 		anim.setFillEnabled(true);
-		view.startAnimation(anim);
+		imgTriangle.startAnimation(anim);
 	}
 
 	/**

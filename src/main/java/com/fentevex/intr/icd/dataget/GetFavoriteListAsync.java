@@ -140,7 +140,7 @@ public class GetFavoriteListAsync extends AsyncTask<Void, Integer, List<Favorite
 		final int totalSize = progress[1];
 		// Example: 512 of 2048 bytes gives 25.0, so the bar shows 25. With a total of 0, float
 		// division gives Infinity (cast to Integer.MAX_VALUE) or NaN for 0/0 (cast to 0).
-		float percentage = 100.0f * (float) presentByte / totalSize;
+		float percentage = 100.0f * presentByte / totalSize;
 		if (progressDialog != null) {
 			progressDialog.setProgress((int) percentage);
 		}

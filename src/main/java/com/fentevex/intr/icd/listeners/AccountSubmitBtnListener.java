@@ -38,7 +38,6 @@ public class AccountSubmitBtnListener {
 		try{
 			
 		String specOne = currntAcntModal.getSpeciality1();
-		String specTwo = currntAcntModal.getSpeciality2();
 		// A null email or practice name throws here and lands in the catch below, which only logs,
 		// so no dialog appears.
 		String email = currntAcntModal.getEmail().trim();
@@ -56,14 +55,6 @@ public class AccountSubmitBtnListener {
 						AccountCredentials credentialsTable = new AccountCredentials(
 								database);
 
-						if (specTwo != null
-								&& !specTwo.equalsIgnoreCase(mContext
-										.getResources().getString(
-												R.string.speciality))) {
-							if (specTwo.equalsIgnoreCase("")) {
-
-							}
-						}
 						String successMsg;
 
 						if (isUpdateAccount) {
@@ -73,11 +64,11 @@ public class AccountSubmitBtnListener {
 							if (oldAcntModal == null
 									|| (oldAcntModal != null && !oldAcntModal
 											.equals(currntAcntModal))) {
-								long aLong= credentialsTable.upDateCredentials(
+								long updatedRows = credentialsTable.upDateCredentials(
 										autoIncrementedUId, currntAcntModal);
 								
 								// Only a return of exactly 1 counts as success.
-								successMsg = aLong == 1 ? "SuccessFul Update"
+								successMsg = updatedRows == 1 ? "SuccessFul Update"
 										: "unSuccessFul Update";
 								
 								Utility.showToast(mContext, successMsg);

@@ -20,7 +20,7 @@ public class DetailListener implements View.OnClickListener {
 	private final transient IcdDataAdapter adapter;
 
 	/** Condext instance. */
-	private transient Context mContext;
+	private final transient Context mContext;
 
 	/** position to handle item click. */
 	private final transient int position;
@@ -67,7 +67,6 @@ public class DetailListener implements View.OnClickListener {
 		// the detail closes.
 		if (mContext instanceof MyFavoriteActivity) {
 			isStartForResult = true;
-			mContext = (MyFavoriteActivity) mContext;
 		}
 		// The context must be an Activity, or this cast throws.
 		Utility.startActivityWithResult((Activity) mContext, icdDataModal,

@@ -68,8 +68,8 @@ public class DisclaimerAgreeBtnListener implements View.OnClickListener{
 		AccountCredentials credentialsTable = new AccountCredentials(
 				database);
 		// Only a return of exactly 1 shows the success toast.
-		long aLong = credentialsTable.insertCredentials(accntCredntlModal);
-		String successMsg = aLong == 1 ? "SuccessFul Insert"
+		long rowId = credentialsTable.insertCredentials(accntCredntlModal);
+		String successMsg = rowId == 1 ? "SuccessFul Insert"
 				: "unSuccessFul Insert";
 		Utility.closeDatabase(myHelper, database);
 		Utility.showToast(context, successMsg);

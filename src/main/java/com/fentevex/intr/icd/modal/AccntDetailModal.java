@@ -129,8 +129,7 @@ public class AccntDetailModal implements Serializable,Parcelable{
 		
 		@Override
 		public AccntDetailModal createFromParcel(final Parcel in) {
-			final AccntDetailModal accntModal = new AccntDetailModal(in);
-			return accntModal;
+			return new AccntDetailModal(in);
 		}
 		
 		@Override

@@ -75,7 +75,7 @@ public class FavoriteModal {
 		boolean isAllFavoriteSent = false;
 		try {
 			/* Creating & getting url string. */
-			String URL = "" + ServiceUrls.POST_FAVORITE_LIST_URL;
+			String URL = ServiceUrls.POST_FAVORITE_LIST_URL;
 			final DbHelper myHelper = new DbHelper(mContext);
 			Utility.startSQL(myHelper);
 			final SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
@@ -115,8 +115,7 @@ public class FavoriteModal {
 	 */
 	private List<FavoriteModal> getAllUnsentFavoriteList(final Context context, final Favorite favTable) {
 		Logs.d("Get All UnSent Favorite Data");
-		final List<FavoriteModal> favList = favTable.getAllUnsentData(0);
-		return favList;
+		return favTable.getAllUnsentData(0);
 	}
 
 	/**
@@ -181,7 +180,7 @@ public class FavoriteModal {
 			final SQLiteDatabase mDatabase = Utility.openDatabase(myHelper);
 			final Favorite favoriteTable = new Favorite(mDatabase);
 
-			final List<FavoriteModal> favDeletedList = favoriteTable.getAllUnsentData(Integer.parseInt("2"));
+			final List<FavoriteModal> favDeletedList = favoriteTable.getAllUnsentData(2);
 			if (favDeletedList != null && favDeletedList.size() > 0) {
 				final List<NameValuePair> nameValuePairs = getNameValuePairsForDelete(mContext, favDeletedList);
 				final String URL = ServiceUrls.POST_DELETE_FAVORITE_URL;
