@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** Job 18: the project name is set once; the debug switch; each level's line format. */
+/** The project name is set once; the debug switch; each level's line format. */
 @RunWith(RobolectricTestRunner.class)
 public class LogsTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** The ad banner (job 16) on the search screen, fed by the stand-in ad server. */
+/** The ad banner on the search screen, fed by the stand-in ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerViewTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: Contact Us rows start their intents; call and SMS hide without telephony. */
+/** Contact Us rows start their intents; call and SMS hide without telephony. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 

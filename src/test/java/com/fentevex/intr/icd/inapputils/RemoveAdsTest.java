@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Remove Ads (job 15): the billing inventory sets the premium flag when a screen opens, and the
+ * Remove Ads: the billing inventory sets the premium flag when a screen opens, and the
  * menu's Remove Ads runs the purchase through the billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

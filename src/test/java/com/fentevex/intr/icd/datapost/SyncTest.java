@@ -44,9 +44,12 @@ import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
-/** Jobs 10, 11 (its post) and 17 against the stand-in server, and the rules they rest on. */
+/**
+ * Refresh, the account update's post and the sync against the stand-in server, and the rules
+ * they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SyncJobsTest {
+public class SyncTest {
 
 	private static final String EMAIL = "doc@example.com";
 	private Application app;
@@ -153,7 +156,7 @@ public class SyncJobsTest {
 	}
 
 	@Test
-	public void job17AgreePostsAccountWithPushIdAndStoresServerId() {
+	public void agreePostsAccountWithPushIdAndStoresServerId() {
 		agree();
 		int id = server.user(EMAIL);
 		assertEquals(id, UserIdManager.getInstance(app).getUserId());
@@ -165,7 +168,7 @@ public class SyncJobsTest {
 	}
 
 	@Test
-	public void job17AddingAndRemovingFavouriteReachServer() {
+	public void addingAndRemovingFavouriteReachServer() {
 		UserIdManager.getInstance(app).saveUserId(5);
 		star(101);
 		assertTrue(server.favoritesJson(5).contains(serverFavorite(101)));
@@ -176,7 +179,7 @@ public class SyncJobsTest {
 	}
 
 	@Test
-	public void job17NetworkComingBackPostsWhatWaited() throws Exception {
+	public void networkComingBackPostsWhatWaited() throws Exception {
 		UserIdManager.getInstance(app).saveUserId(5);
 		shadowOf(connectivity()).setDefaultNetworkActive(false);
 		star(102);
@@ -192,7 +195,7 @@ public class SyncJobsTest {
 	}
 
 	@Test
-	public void job17PremiumUserGetsServerFavouritesFirstTimeOnly() {
+	public void premiumUserGetsServerFavouritesFirstTimeOnly() {
 		server.addFavorite(server.user(EMAIL), 201, 1);
 		LocalChangeManager.getInstance(app).setPremiumUser(true);
 		agree();
@@ -207,7 +210,7 @@ public class SyncJobsTest {
 	}
 
 	@Test
-	public void job11UpdatePostsChangedAccount() {
+	public void updatePostsChangedAccount() {
 		storeAccount(EMAIL);
 		Intent intent = new Intent(app, AccountActivity.class).putExtra("updateAccount", true);
 		AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
@@ -220,7 +223,7 @@ public class SyncJobsTest {
 	}
 
 	@Test
-	public void job10RefreshIconShownOnlyForPremiumRegisteredAndReplacesServerCopies() {
+	public void refreshIconShownOnlyForPremiumRegisteredAndReplacesServerCopies() {
 		UserIdManager.getInstance(app).saveUserId(5);
 		MyFavoriteActivity plain = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
 		// Nor does the network coming back show it to a non-premium user.

@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
-/** Jobs 4-9: search, type check boxes, detail and Recent, favourite star, convert, lists. */
+/** Search, type check boxes, detail and Recent, favourite star, convert, lists. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchTest {
 
 	private Application app;
 
@@ -139,7 +139,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void job4SearchByTypingAndByIcon() {
+	public void searchByTypingAndByIcon() {
 		IcdDetailActivity search = searchScreen(true);
 		assertEquals(Utility.getErrorMsg(search, 3), text(search, R.id.tvBlankTxt));
 		EditText edt = search.findViewById(R.id.edtSearch);
@@ -171,7 +171,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void job5TypeCheckBoxesReloadForCheckedTypes() {
+	public void typeCheckBoxesReloadForCheckedTypes() {
 		IcdDetailActivity search = searchScreen(true);
 		CheckBox cbIcd10 = search.findViewById(R.id.cbIcd10);
 		CheckBox cbIcd9 = search.findViewById(R.id.cbIcd9);
@@ -196,7 +196,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void job6DetailShowsCodeAndRecentKeepsItOnceOnTop() {
+	public void detailShowsCodeAndRecentKeepsItOnceOnTop() {
 		IcdDetailActivity search = searchScreen(true);
 		type((EditText) search.findViewById(R.id.edtSearch), "asth");
 		DescriptionActivity detail = openRow(search, 0).get();
@@ -213,7 +213,7 @@ public class SearchJobsTest {
 		Utility.closeDatabase(helper, db);
 	}
 	@Test
-	public void job7FavouriteStarKeepsItsStateOnReturn() {
+	public void favouriteStarKeepsItsStateOnReturn() {
 		IcdDetailActivity search = searchScreen(true);
 		type((EditText) search.findViewById(R.id.edtSearch), "I10");
 		ActivityController<DescriptionActivity> detail = openRow(search, 0);
@@ -233,7 +233,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void job8ConvertListsMappedCodesOrShowsNoCodeDialog() {
+	public void convertListsMappedCodesOrShowsNoCodeDialog() {
 		IcdDetailActivity search = searchScreen(true);
 		type((EditText) search.findViewById(R.id.edtSearch), "E11");
 		assertEquals("[E11.22, E11.65, E11.9]", codes((ListView) search.findViewById(R.id.lvItems)));
@@ -257,7 +257,7 @@ public class SearchJobsTest {
 	}
 
 	@Test
-	public void job9FavouritesAndRecentListsDeleteAndClearAll() {
+	public void favouritesAndRecentListsDeleteAndClearAll() {
 		Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
 		DbHelper helper = new DbHelper(app);
 		SQLiteDatabase db = Utility.openDatabase(helper);

@@ -51,9 +51,9 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.time.Duration;
 
-/** Jobs 1-3, 11, 12 and 14: start, account form, disclaimer, account update, settings, menu. */
+/** Start, account form, disclaimer, account update, settings, menu. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensJobsTest {
+public class ScreensTest {
 
 	private Application app;
 
@@ -140,10 +140,10 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job1SplashOpensAccountFormThenReturningUserGoesToSearch() {
+	public void splashOpensAccountFormThenReturningUserGoesToSearch() {
 		AccountActivity account = startApp();
 		assertEquals(View.VISIBLE, account.findViewById(R.id.btnSubmit).getVisibility());
-		// the first-run form has no menu (job 14)
+		// the first-run form has no menu
 		assertNull(account.findViewById(R.id.llRightMenu));
 		assertNull(shadowOf(account).getNextStartedActivity());
 
@@ -167,7 +167,7 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job2AccountFormPicksSpecialityChecksInOrderThenOpensDisclaimer() throws Exception {
+	public void accountFormPicksSpecialityChecksInOrderThenOpensDisclaimer() throws Exception {
 		AccountActivity account = startApp();
 		assertEquals(account.getString(R.string.mandatory_speciality), errorShown(account));
 
@@ -230,7 +230,7 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job3DisclaimerAgreeStoresAccountAndOpensSearchDeclineCloses() {
+	public void disclaimerAgreeStoresAccountAndOpensSearchDeclineCloses() {
 		DisclaimerActivity decline = disclaimer();
 		assertEquals("file:///android_asset/html/disclaimer.html",
 				shadowOf((WebView) decline.findViewById(R.id.wvDisclaim)).getLastLoadedUrl());
@@ -249,7 +249,7 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job11UpdateAccountFromMenuShowsStoredValuesAndSaves() {
+	public void updateAccountFromMenuShowsStoredValuesAndSaves() {
 		storeAccount();
 		IcdDetailActivity search = Robolectric.buildActivity(IcdDetailActivity.class).setup().get();
 		tapMenu(openMenu(search), 1);
@@ -274,7 +274,7 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job12SettingsSubmitSavesAndRebuildsListCloseDiscards() {
+	public void settingsSubmitSavesAndRebuildsListCloseDiscards() {
 		IcdDetailActivity search = Robolectric.buildActivity(IcdDetailActivity.class).setup().get();
 		ListView lvItems = search.findViewById(R.id.lvItems);
 		((EditText) search.findViewById(R.id.edtSearch)).setText("dia");
@@ -315,7 +315,7 @@ public class ScreensJobsTest {
 	}
 
 	@Test
-	public void job14MenuTogglesHighlightsScreenAndReachesItems() {
+	public void menuTogglesHighlightsScreenAndReachesItems() {
 		IcdDetailActivity search = Robolectric.buildActivity(IcdDetailActivity.class).setup().get();
 		assertEquals(View.GONE, search.findViewById(R.id.llRightMenu).getVisibility());
 		ListView menu = openMenu(search);
