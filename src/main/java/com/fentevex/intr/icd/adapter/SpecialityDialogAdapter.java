@@ -88,7 +88,7 @@ public class SpecialityDialogAdapter extends BaseAdapter implements Filterable {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		SpecialityModal specialityModal = getItem(position);
 		if (convertView == null) {

@@ -23,7 +23,7 @@ public class MappingListAsync extends AsyncTask<Void, List<IcdDataModal>, List<I
 
     private final transient DbHelper myHelper;
     private final transient String icdCode;
-    private final transient int type; // 0 for icd10 and 1 for icd9
+    private final transient int type; // 0 for icd9 and 1 for icd10
     private final transient MappingCompleteListener mergeCompListener;
     private final transient ProgressDialog dialog;
 
@@ -54,9 +54,9 @@ public class MappingListAsync extends AsyncTask<Void, List<IcdDataModal>, List<I
             mDatabase = Utility.openDatabase(myHelper);
             MappedData mergedTable = new MappedData(mDatabase);
 
-            if (type == 0) { // getting icd9 from icd10
+            if (type == 0) { // getting icd10 from icd9
                 icdDataList = mergedTable.getMappedIcd10List(icdCode);
-            } else if (type == 1) { // getting icd10 from icd9
+            } else if (type == 1) { // getting icd9 from icd10
                 icdDataList = mergedTable.getMappedIcd9List(icdCode);
             }
         } catch (Exception e) {
