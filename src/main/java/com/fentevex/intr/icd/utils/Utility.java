@@ -52,10 +52,8 @@ public class Utility extends com.fentevex.intr.utils.Utility {
 	 */
 	public static ProgressDialog getWaitDialog(Activity activity) {
 		Logs.d("To get the wait dialog");
-		ProgressDialog progressDialog = new ProgressDialog(activity);
-		progressDialog.setMessage(activity.getResources().getString(R.string.please_wait));
-		progressDialog.setCancelable(false);
-		return progressDialog;
+		return new SimpleProgressDialog().init(activity,
+				activity.getResources().getString(R.string.please_wait));
 	}
 
 	/**
@@ -236,7 +234,7 @@ public class Utility extends com.fentevex.intr.utils.Utility {
 	 * @return true for null or text of blanks only
 	 */
 	public static boolean isTxtEmpty(String text) {
-		return text == null || text.trim().length() == 0;
+		return isNullOrBlank(text);
 	}
 
 	/**
